@@ -2,7 +2,8 @@
  * Stand-in for the tracking pixel endpoint (the pixel.php of URL_PIXEL and URL_EVENT), a server
  * that can't be had here. The library's URLs stay as they are: the JVM's http.proxyHost and
  * http.proxyPort point them at this server, which then gets the full URL as its request URI.
- * It prints one line per hit with the query's parameters decoded, keeps the hits, and answers 200.
+ * It prints one line per hit with the query's parameters decoded, keeps the hits, and answers
+ * with status: 200 unless a test sets another.
  * Runs on its own: java stubs/pixel/PixelServer.java 8089
  */
 package pixel;
@@ -24,6 +25,9 @@ public final class PixelServer {
 
     /** The decoded query parameters of each hit, in the order they came. */
     public final List<Map<String, String>> hits = new CopyOnWriteArrayList<>();
+
+    /** The HTTP status of each answer. */
+    public volatile int status = 200;
 
     private final HttpServer server;
 
@@ -56,7 +60,7 @@ public final class PixelServer {
         }
         hits.add(params);
         System.out.println("pixel hit: " + params);
-        exchange.sendResponseHeaders(200, -1);
+        exchange.sendResponseHeaders(status, -1);
         exchange.close();
     }
 

@@ -1,12 +1,8 @@
 /*
- * Stand-in for the Unity game engine's player class, which only the engine has. It holds the one
- * member that this library reads: the activity that the engine runs in, set by the engine.
+ * Stand-in for the Unity game engine's player class, which only the engine has. The library only
+ * looks the class up, to learn that it runs inside the engine, and reads none of its members.
  */
 package com.unity3d.player;
 
-import android.app.Activity;
-
 public class UnityPlayer {
-
-    public static Activity currentActivity;
 }

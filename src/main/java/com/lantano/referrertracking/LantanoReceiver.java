@@ -13,8 +13,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.unity3d.player.UnityPlayer;
-
 /**
  * Handles the Play Store install-referrer broadcast. It reports the install once to the pixel
  * endpoint and stores service, company and pixel in two preference stores. Any exception is
@@ -81,7 +79,7 @@ public final class LantanoReceiver extends BroadcastReceiver {
                     //Save in LantanoTracking
                     saveForAndroid(context, service, company, pixel);
                     //Save in Unity class
-                    saveForUnity(service, pixel, company);
+                    saveForUnity(context, service, pixel, company);
                 }
             }
         } catch (Exception e) {
@@ -124,21 +122,21 @@ public final class LantanoReceiver extends BroadcastReceiver {
         prefs.edit().putString(LantanoReceiver.PREFS_KEY_LANTANO_PIXEL, pixel).apply();
     }
 
-    private void saveForUnity(@NonNull String service, @NonNull String pixel,
-                              @NonNull String company) throws ClassNotFoundException {
+    private void saveForUnity(@NonNull Context context, @NonNull String service,
+                              @NonNull String pixel, @NonNull String company) throws ClassNotFoundException {
 
         // This throws ClassNotFoundException when Unity is absent, so the Unity copy is skipped in
         // that case. The Android copy has already been written by then.
         Class.forName("com.unity3d.player.UnityPlayer");
 
         // This uses the preferences file named after the package, not the default preferences
-        // file. currentActivity may be null outside a running Unity activity, and the resulting
-        // exception is swallowed by onReceive.
-        UnityPlayer.currentActivity.getApplicationContext().getSharedPreferences(UnityPlayer.currentActivity.getApplicationContext()
+        // file. It is reached through the receiver's context, as the broadcast may come before any
+        // Unity activity has started.
+        context.getApplicationContext().getSharedPreferences(context.getApplicationContext()
                 .getPackageName(), Context.MODE_PRIVATE).edit().putString(PREFS_KEY_LANTANO_SERVICE, service).apply();
-        UnityPlayer.currentActivity.getApplicationContext().getSharedPreferences(UnityPlayer.currentActivity.getApplicationContext()
+        context.getApplicationContext().getSharedPreferences(context.getApplicationContext()
                 .getPackageName(), Context.MODE_PRIVATE).edit().putString(PREFS_KEY_LANTANO_PIXEL, pixel).apply();
-        UnityPlayer.currentActivity.getApplicationContext().getSharedPreferences(UnityPlayer.currentActivity.getApplicationContext()
+        context.getApplicationContext().getSharedPreferences(context.getApplicationContext()
                 .getPackageName(), Context.MODE_PRIVATE).edit().putString(PREFS_KEY_LANTANO_COMPANY, company).apply();
 
     }
@@ -192,10 +190,12 @@ public final class LantanoReceiver extends BroadcastReceiver {
             return serviceFromMetadata;
         }
 
-        // The metadata value is read as an int, so it must be declared as a number. A missing key
-        // gives "0", which is not empty, so a send still happens. A missing metadata bundle
-        // throws, which onReceive swallows.
-        serviceFromMetadata = String.valueOf(ai.metaData.getInt(METADATA_KEY_SERVICE));
+        // The metadata value must be declared as a number. A missing key or a value that is not
+        // a number leaves the service empty, so nothing is sent or saved. A missing metadata
+        // bundle throws, which onReceive swallows.
+        if (ai.metaData.get(METADATA_KEY_SERVICE) instanceof Integer) {
+            serviceFromMetadata = String.valueOf(ai.metaData.getInt(METADATA_KEY_SERVICE));
+        }
 
         return serviceFromMetadata;
     }

@@ -27,10 +27,9 @@ class Network {
             con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");
             con.connect();
-            // Reading the response code forces the request to complete. Any status, including 4xx
-            // or 5xx, counts as success; only connection-level exceptions return false.
-            con.getResponseCode();
-            success = true;
+            // Reading the response code forces the request to complete. A 4xx or 5xx status, like
+            // a connection-level exception, returns false.
+            success = con.getResponseCode() < 400;
 
         } catch (Exception e) {
             // Ignored

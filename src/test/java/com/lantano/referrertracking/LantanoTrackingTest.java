@@ -80,6 +80,16 @@ public class LantanoTrackingTest {
     }
 
     @Test
+    public void serverErrorIsMarkedDispatched() {
+        install(activity, pixel, "px_acme");
+        pixel.status = 503;
+
+        tracking.send(activity, "level 1");
+        await(() -> state("level 1") != null);
+        assertEquals("dispatched", state("level 1"));
+    }
+
+    @Test
     public void checkSkipsClosedAndNeverSentEvents() throws Exception {
         install(activity, pixel, "px_acme");
         tracking.send(activity, "level 1");

@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.unity3d.player.UnityPlayer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start: does the store's and the game engine's part around the library, then prints what the
+ * The start: does the store's and the game's part around the library, then prints what the
  * library stored. Its name keeps it out of a plain mvn test; the README's "Run" section runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +26,6 @@ public class ReferrerExample {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        UnityPlayer.currentActivity = activity;
 
         // The store's part: the install broadcast with the referrer.
         activity.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
