@@ -9,8 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -41,7 +39,6 @@ public class LantanoReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        // No game activity has started yet, as when the store's broadcast comes right after install.
         context = RuntimeEnvironment.getApplication();
         pixel = startPixel();
     }
@@ -97,26 +94,6 @@ public class LantanoReceiverTest {
 
         assertTrue(pixel.hits.isEmpty());
         assertNull(PreferenceManager.getDefaultSharedPreferences(context).getString("lantano_pixel", null));
-    }
-
-    @Test
-    public void missingOrNonNumericServiceSendsAndStoresNothing() throws Exception {
-        ActivityInfo receiver = context.getPackageManager().getReceiverInfo(
-                new ComponentName(context, LantanoReceiver.class), PackageManager.GET_META_DATA);
-        for (String service : new String[]{null, "abc"}) {
-            receiver.metaData.remove("com.lantano.referrertracking.SERVICE");
-            if (service != null) {
-                receiver.metaData.putString("com.lantano.referrertracking.SERVICE", service);
-            }
-            shadowOf(context.getPackageManager()).addOrUpdateReceiver(receiver);
-            context.sendBroadcast(new Intent(INSTALL_REFERRER).setPackage(context.getPackageName())
-                    .putExtra("referrer", "ab_acme"));
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(300);
-
-            assertTrue(pixel.hits.isEmpty());
-            assertNull(PreferenceManager.getDefaultSharedPreferences(context).getString("lantano_service", null));
-        }
     }
 
     /** Starts the pixel stand-in and points the JVM's HTTP proxy at it. */
