@@ -32,18 +32,18 @@ public final class LantanoTracking {
 
     private static final String TEXT_SENT_EVENT = "Event sent";
 
-    public void check(@NonNull Activity activity, @NonNull String Event) {
-        if (activity != null && !TextUtils.isEmpty(Event)) {
+    public void check(@NonNull Activity activity, @NonNull String event) {
+        if (activity != null && !TextUtils.isEmpty(event)) {
             //Arguments valid
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             // An event that was never sent has no stored value and reads as "unknown", so check
             // does not send it. Only events that were attempted and failed are resent.
-            final boolean dispatchedEvent = prefs.getString(PREFS_KEY_LANTANO_DISPATCH + Event, DEFAULT_LANTANO_DISPATCH)
+            final boolean dispatchedEvent = prefs.getString(PREFS_KEY_LANTANO_DISPATCH + event, DEFAULT_LANTANO_DISPATCH)
                     .equals(STRING_STATE_DISPATCHED);
 
             if (dispatchedEvent) {
                 //A previous send of the event failed, send the event again
-                send(activity, Event);
+                send(activity, event);
             }
         } else {
             //Invalid parameters
@@ -55,8 +55,8 @@ public final class LantanoTracking {
      * Does nothing until the referrer receiver has stored both the service and the pixel. Before
      * that, the event is neither sent nor marked for retry.
      */
-    public void send(@NonNull Activity activity, @NonNull final String Event) {
-        if (activity != null && !TextUtils.isEmpty(Event)) {
+    public void send(@NonNull Activity activity, @NonNull final String event) {
+        if (activity != null && !TextUtils.isEmpty(event)) {
             //Arguments valid
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             final String service = prefs.getString(LantanoReceiver.PREFS_KEY_LANTANO_SERVICE, LantanoReceiver.DEFAULT_LANTANO_SERVICE);
@@ -66,7 +66,7 @@ public final class LantanoTracking {
                 //Others values valid
                 final String urlEvent = URL_EVENT.replace("[[SERVICE]]", Uri.encode(service))
                         .replace("[[HASH]]", Uri.encode(pixel))
-                        .replace("[[EVENT]]", Uri.encode(Event))
+                        .replace("[[EVENT]]", Uri.encode(event))
                         .replace("[[TRANSACTION]]", Uri.encode(pixel));
 
                 new Thread(new Runnable() {
@@ -78,13 +78,13 @@ public final class LantanoTracking {
                                 Log.d(TAG_FOR_LOGS, TEXT_SENT_EVENT);
                                 // On success the state is set to "close", so later check calls
                                 // skip the event.
-                                prefs.edit().putString(PREFS_KEY_LANTANO_DISPATCH + Event,
+                                prefs.edit().putString(PREFS_KEY_LANTANO_DISPATCH + event,
                                         STRING_STATE_CLOSE).apply();
                             } else {
                                 // On failure the state is set to "dispatched", so the next check
                                 // call retries the event. An exception thrown inside the thread
                                 // leaves the state unchanged.
-                                prefs.edit().putString(PREFS_KEY_LANTANO_DISPATCH + Event,
+                                prefs.edit().putString(PREFS_KEY_LANTANO_DISPATCH + event,
                                         STRING_STATE_DISPATCHED).apply();
                             }
 
