@@ -49,11 +49,11 @@ public final class LantanoReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Other actions are ignored. A null intent would throw here, outside the try block.
-        final boolean isIntent = "com.android.vending.INSTALL_REFERRER".equals(intent.getAction());
+        final boolean isInstallReferrer = "com.android.vending.INSTALL_REFERRER".equals(intent.getAction());
 
         try {
 
-            if (isIntent) {
+            if (isInstallReferrer) {
 
                 // The service comes from the receiver's manifest metadata. If it is empty, nothing
                 // is sent or saved.
